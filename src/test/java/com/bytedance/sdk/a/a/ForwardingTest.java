@@ -1,6 +1,7 @@
 package com.bytedance.sdk.a.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class ForwardingTest {
         assertSame(timeout, forwarding.e());
         assertSame(timeout, forwarding.f());
         assertEquals(0, timeout.b_());
-        assertEquals(false, timeout.c());
+        assertFalse(timeout.c());
 
         t replacement = new t();
         assertSame(forwarding, forwarding.a(replacement));
