@@ -99,6 +99,10 @@ public class CSJBannerHandler {
 
     public void closeBanner(){
         removeBannerView();
+        if (expressAd != null){
+            expressAd.destroy();
+            expressAd = null;
+        }
     }
 
     public void hideBanner(){
@@ -134,9 +138,13 @@ public class CSJBannerHandler {
                 ADManager.dispatchADEvent(adResult);
             }
 
-            // A render failure dispatches nothing and attaches no banner.
+            // A render failure is forwarded as code 2, as a load failure is, and attaches no banner.
             @Override
             public void onRenderFail(View view, String s, int i) {
+                ADResult result = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
+                result.errorCode = i;
+                result.msg = s;
+                ADManager.dispatchADEvent(result);
             }
 
             @Override

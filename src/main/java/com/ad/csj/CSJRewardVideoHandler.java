@@ -199,7 +199,9 @@ public class CSJRewardVideoHandler {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         String message = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 1, adParam.channel));
+                        if (rewardVerify) {
+                            ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 1, adParam.channel));
+                        }
                     }
 
                     // Resets the state to init and reports code 10.

@@ -69,6 +69,7 @@ public class GameApplication extends Application {
                 registerProxyClass(entry,"AdProxy","com.ad.proxy");
                 registerProxyClass(entry,"AnalyticsProxy","com.talmetec.proxy");
             }
+            dexFile.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class XiaoMiRewardVideoHandler {
                 playLoadedVideo();
             }
         } else {
-            // The old ad is recycled before a new one is built, so only one RewardVideoAd is held.
+            // An old ad that was never shown is recycled before a new one is built.
             if (rewardVideoAd != null) {
                 rewardVideoAd.recycle();
                 rewardVideoAd = null;
@@ -97,12 +97,16 @@ public class XiaoMiRewardVideoHandler {
         }
         // Reset before showing, so any later request loads a new ad. onAdPresent resets it again.
         loadState = 0;
+        // Handed to the show, so a request made while it plays builds a new ad instead of
+        // recycling this one.
+        RewardVideoAd shownAd = rewardVideoAd;
+        rewardVideoAd = null;
 
-        SDKHelper.getInstance().runOnMainThread(() -> showVideoAd());
+        SDKHelper.getInstance().runOnMainThread(() -> showVideoAd(shownAd));
     }
 
-    private void showVideoAd() {
-        rewardVideoAd.showAd(interactionListener);
+    private void showVideoAd(RewardVideoAd shownAd) {
+        shownAd.showAd(interactionListener);
     }
 
     /**

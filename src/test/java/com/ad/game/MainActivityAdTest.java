@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ad.csj.CSJRewardVideoHandler;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.ne.sdk.SDKHelper;
 
 import org.json.JSONObject;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +118,32 @@ public class MainActivityAdTest {
             activity.openAd(c[0]);
             assertEquals(c[1], codes(c[0]).toString());
         }
+    }
+
+    @Test
+    public void rewardIsGivenOnlyWhenTheSdkVerifiesIt() throws Exception {
+        activity.loadAd("reward");
+        results();
+        Field ad = CSJRewardVideoHandler.class.getDeclaredField("rewardVideoAd");
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(CSJRewardVideoHandler.getInstance())))
+                .onRewardVerify(false, 1, "coin");
+        assertEquals(List.of(), codes("reward"));
+        activity.openAd("reward");
+        assertEquals(List.of(9, 11, 3, 1, 4), codes("reward"));
+    }
+
+    @Test
+    public void xiaomiVideoStillPlaysWhenTheNextIsRequestedBeforeItStarts() throws Exception {
+        activity.loadAd("mi_reward");
+        results();
+        activity.openAd("mi_reward");
+        activity.loadAd("mi_reward");
+        assertEquals(List.of(11, 3, 4, 12, 0), codes("mi_reward"));
+        activity.openAd("mi_reward");
+        assertEquals(List.of(11, 3, 4), codes("mi_reward"));
     }
 
     @Test

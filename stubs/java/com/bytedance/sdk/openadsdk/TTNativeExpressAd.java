@@ -46,4 +46,8 @@ public class TTNativeExpressAd {
         listener.onRenderSuccess(view, 0, 0);
         listener.onAdShow(view, getInteractionType());
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
