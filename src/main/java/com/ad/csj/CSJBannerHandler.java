@@ -69,21 +69,21 @@ public class CSJBannerHandler {
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A load failure is forwarded as code 2 with the SDK's error code and message, and
                 // nothing is rendered or attached.
                 ADResult result = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
-                result.errorCode = i;
-                result.msg = s;
+                result.errorCode = code;
+                result.msg = message;
                 ADManager.dispatchADEvent(result);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // A null or empty list ends here with no event, and the earlier banner stays
                 // removed.
-                if (list != null && list.size() != 0) {
-                    expressAd = list.get(0);
+                if (ads != null && ads.size() != 0) {
+                    expressAd = ads.get(0);
                     // Listeners are attached before render() so that the render callbacks reach
                     // them.
                     expressAd.setSlideIntervalTime(30000);
@@ -127,28 +127,28 @@ public class CSJBannerHandler {
     private void setAdListeners(TTNativeExpressAd expressAd){
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 ADResult adResult = new ADResult(adParam.adName, adParam.adType, 5, adParam.channel);
                 ADManager.dispatchADEvent(adResult);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 ADResult adResult = new ADResult(adParam.adName, adParam.adType, 11, adParam.channel);
                 ADManager.dispatchADEvent(adResult);
             }
 
             // A render failure is forwarded as code 2, as a load failure is, and attaches no banner.
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 ADResult result = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
-                result.errorCode = i;
-                result.msg = s;
+                result.errorCode = code;
+                result.msg = message;
                 ADManager.dispatchADEvent(result);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // Removes a banner from an earlier render, so repeated renders never stack views.
                 removeBannerView();
                 bannerView = view;
@@ -169,27 +169,27 @@ public class CSJBannerHandler {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
         });

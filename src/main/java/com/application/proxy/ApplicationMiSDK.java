@@ -29,7 +29,7 @@ public class ApplicationMiSDK implements IApplicationProxy {
 
         SDKHelper.getInstance().addActivityProxy(0, new IActivityProxy() {
             @Override
-            public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+            public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
             }
 

@@ -23,7 +23,7 @@ public class AnalyticsProxyNE extends BaseAnalyticsProxy {
         // 主界面创建时上报用户进入游戏
         SDKHelper.getInstance().addActivityProxy(new IActivityProxy() {
             @Override
-            public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+            public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
             }
 
             @Override
