@@ -53,7 +53,6 @@ public class CSJBannerHandler {
             // Built once from the application context and reused for every later load.
             adNative = TTAdSdk.getAdManager().createAdNative(SDKHelper.getInstance().getApplication());
         }
-        adParam = param;
         // Detaches the previous banner before the new request, so at most one banner from this
         // handler sits in the window while the next one loads.
         closeBanner();
@@ -93,8 +92,7 @@ public class CSJBannerHandler {
             }
         });
         // Sent regardless of whether the load later succeeds or fails.
-        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 12, adParam.channel);
-        ADManager.dispatchADEvent(adResult);
+        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 12, adParam.channel));
     }
 
     public void closeBanner(){
@@ -128,14 +126,12 @@ public class CSJBannerHandler {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                ADResult adResult = new ADResult(adParam.adName, adParam.adType, 5, adParam.channel);
-                ADManager.dispatchADEvent(adResult);
+                ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 5, adParam.channel));
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                ADResult adResult = new ADResult(adParam.adName, adParam.adType, 11, adParam.channel);
-                ADManager.dispatchADEvent(adResult);
+                ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 11, adParam.channel));
             }
 
             // A render failure is forwarded as code 2, as a load failure is, and attaches no banner.
@@ -159,7 +155,7 @@ public class CSJBannerHandler {
         });
         // The download listener is registered only for ads whose interaction type is 4, and all of
         // its callbacks are empty.
-        if ((expressAd.getInteractionType() != 4)) {
+        if (expressAd.getInteractionType() != 4) {
             return;
         }
         //如果是下载类型的广告，则可以注册下载状态回调监听

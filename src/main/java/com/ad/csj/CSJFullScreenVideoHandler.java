@@ -114,36 +114,30 @@ public class CSJFullScreenVideoHandler {
                     @Override
                     public void onAdShow() {
                         // Each show produces two events in order: code 9, then code 11.
-                        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 9, adParam.channel);
-                        ADManager.dispatchADEvent(adResult);
-                        ADResult adResult1 = new ADResult(adParam.adName, adParam.adType, 11, adParam.channel);
-                        ADManager.dispatchADEvent(adResult1);
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 9, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 11, adParam.channel));
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 5, adParam.channel);
-                        ADManager.dispatchADEvent(adResult);
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 5, adParam.channel));
                     }
 
                     @Override
                     public void onAdClose() {
                         Log.d("CSJ", "Callback --> FullVideoAd close");
-                        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 4, adParam.channel);
-                        ADManager.dispatchADEvent(adResult);
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 4, adParam.channel));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 3, adParam.channel);
-                        ADManager.dispatchADEvent(adResult);
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 3, adParam.channel));
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         Log.d("CSJ", "Callback --> FullVideoAd skipped");
-                        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 10, adParam.channel);
-                        ADManager.dispatchADEvent(adResult);
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 10, adParam.channel));
                     }
                 });
                 // The download callbacks only log and update the downloading flag; they dispatch
@@ -203,8 +197,7 @@ public class CSJFullScreenVideoHandler {
         });
 
         // Dispatched as soon as the request is issued, whatever the load's outcome.
-        ADResult adResult = new ADResult(adParam.adName, adParam.adType, 12, adParam.channel);
-        ADManager.dispatchADEvent(adResult);
+        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 12, adParam.channel));
     }
 
 }

@@ -198,7 +198,6 @@ public class CSJRewardVideoHandler {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        String message = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
                         if (rewardVerify) {
                             ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 1, adParam.channel));
                         }

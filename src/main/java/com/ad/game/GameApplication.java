@@ -37,8 +37,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        boolean mainProcess = isMainProcess(this);
-        if (mainProcess){
+        if (isMainProcess(this)){
             SDKHelper.getInstance().onApplicationCreate(this);
         }
         ADManager.init();
@@ -48,8 +47,7 @@ public class GameApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
 
-        boolean mainProcess = isMainProcess(this);
-        if (mainProcess){
+        if (isMainProcess(this)){
             SDKHelper.getInstance().onApplicationTerminate(this);
         }
     }
@@ -90,14 +88,12 @@ public class GameApplication extends Application {
             if (proxyName.contains(".") || proxyName.contains("$") || !proxyName.contains(suffix))
                 return;
 
-            Class stubClass = IApplicationProxy.class;
-            String name = entry.toString();
             // Where the class is registered depends on what it implements, checked in the order
             // shown, not on which package matched. A class matching none of the three types is
             // loaded and then ignored. Load or instantiation failures are printed and only that
             // entry is skipped.
-            Class realClass = getClass().getClassLoader().loadClass(name);
-            if (stubClass.isAssignableFrom(realClass)){
+            Class realClass = getClass().getClassLoader().loadClass(entry);
+            if (IApplicationProxy.class.isAssignableFrom(realClass)){
                 IApplicationProxy proxy = (IApplicationProxy) realClass.newInstance();
                 SDKHelper.getInstance().addApplicationProxy(proxy);
             }else if (BaseAdProxy.class.isAssignableFrom(realClass)){

@@ -102,10 +102,9 @@ public class AnalyticsProxyNE extends BaseAnalyticsProxy {
             Log.e("NE", "report url: " + reportUrl);
             // reportUrl is reassigned above, so the lambda needs an effectively final copy.
             String finalReportUrl = reportUrl;
-            JSONObject finalThisData = thisData;
             // Each event posts on its own thread, which keeps network I/O off the caller's thread,
             // including the main thread in lifecycle callbacks.
-            new Thread(() -> postJson(finalReportUrl, finalThisData)).start();
+            new Thread(() -> postJson(finalReportUrl, thisData)).start();
         } catch (JSONException e) {
             e.printStackTrace();
         }
