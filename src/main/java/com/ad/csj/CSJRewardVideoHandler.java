@@ -16,6 +16,7 @@ import com.ad.sdk.ADManager;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -92,7 +93,7 @@ public class CSJRewardVideoHandler {
         // Set before the request so that calls arriving while it runs return early instead of
         // starting a second load.
         state = STATE_LOADING;
-        loadVideo(adParam.posID, 1);
+        loadVideo(adParam.posID, TTAdConstant.VERTICAL);
 
     }
 
@@ -114,8 +115,8 @@ public class CSJRewardVideoHandler {
     }
 
     /**
-     * showVideo always passes 1 as the orientation; the code id is the only other value that comes
-     * from the caller.
+     * showVideo always passes VERTICAL as the orientation; the code id is the only other value that
+     * comes from the caller.
      */
     private void loadVideo(String codeId, int orientation) {
 
